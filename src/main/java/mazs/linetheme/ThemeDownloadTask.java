@@ -1,0 +1,157 @@
+package mazs.linetheme;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads one theme into memory, then writes it on the UI thread to WebTheme.themeDir +
+ * "themefile".
+ */
+final class ThemeDownloadTask extends AsyncTask {
+	
+	private WebTheme theme = null;
+	
+	ThemeDownloadTask(WebTheme t)
+	{
+		theme = t;
+	}
+	
+	private byte[] downloadData(String... params) {
+		byte[] fileData = null;
+		int byteRead = 0;
+		int totalByte = 0;
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		try {
+			// 実行
+			Log.d("WebTheme", "download_url:" + params[0]);
+			URL url = new URL(params[0]);
+			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con.setDoInput(true);
+			con.connect();
+			InputStream is = con.getInputStream();
+			// This is -1 when the server sends no length, and it becomes the progress bar maximum.
+			byteRead = con.getContentLength();// ProgressDialogの最大経過量
+
+			byte[] data = new byte[1024];
+			totalByte = 0;
+			// Reads 1 KB at a time and publishes progress after each chunk. A 300000-byte file
+			// gives 293 updates.
+			for (;;) {
+				// --- データの読み込み
+				int count = is.read(data);
+				if (count == -1) // 終了判定
+					break;
+				baos.write(data, 0, count);
+				baos.flush();
+				totalByte += count;
+				// ダウンロード経過を通知
+				publishProgress(new Integer[] { byteRead, totalByte });
+			}
+			Log.e("WebTheme", "MyAsyncTask - doInBackground 準備is.close()");
+			is.close();
+			Log.e("WebTheme", "MyAsyncTask - doInBackground 準備con.disconnect()");
+			con.disconnect();
+			fileData = baos.toByteArray();
+		} catch (MalformedURLException e) {
+			// AsyncTaskをキャンセルする
+			Log.e("WebTheme", "MalformedURLException");
+			// If theme.downloadTask is this task, cancelling makes AsyncTask call onCancelled
+			// instead of onPostExecute, so no file is written.
+			theme.downloadTask.cancel(true);
+			e.printStackTrace();
+		} catch (IOException e) {
+			// AsyncTaskをキャンセルする
+			Log.e("WebTheme", "IOException");
+			theme.downloadTask.cancel(true);
+			e.printStackTrace();
+		} catch (Exception e) {
+			// AsyncTaskをキャンセルする
+			Log.e("WebTheme", "Exception");
+			theme.downloadTask.cancel(true);
+			e.printStackTrace();
+		}
+		return fileData;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return downloadData((String[]) params);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		byte[] bytes = (byte[]) obj;
+		Log.e("WebTheme", "MyAsyncTask - onPostExecute");
+
+		String themeFolderPath = WebTheme.themeDir;
+		String themeFilePath = WebTheme.themeDir + "themefile";
+
+		File themeFolder = new File(themeFolderPath);
+		if (!themeFolder.exists())
+			themeFolder.mkdirs();
+
+		theme.themeFile = new File(themeFilePath);
+		// Any earlier file is removed so the new bytes replace it.
+		if (theme.themeFile.exists())
+			theme.themeFile.delete();
+
+		// ファイルを書き込むためのオブジェクトを作成
+		try {
+			FileOutputStream fs = new FileOutputStream(theme.themeFile);
+			fs.write(bytes);
+			fs.close();
+			Log.e("WebTheme", "文件保存成功");
+		} catch (FileNotFoundException e) {
+			Log.e("WebTheme", "保存失敗");
+			e.printStackTrace();
+		} catch (IOException e) {
+			Log.e("WebTheme", "保存失敗");
+			e.printStackTrace();
+		}
+
+		theme.downloadTask.cancel(true);
+
+		theme.showToast4Theme(theme.getString(R.string.finish_download), 0);
+		theme.progressLayout.setVisibility(View.GONE);
+		theme.deleteButton.setVisibility(View.VISIBLE);
+		theme.actionButton.setCompoundDrawablesWithIntrinsicBounds(0,
+				R.drawable.blue_circle_plus, 0, 0);
+		theme.actionButton.setText(theme.getString(R.string.apply_theme));
+		theme.refreshState();
+		theme.showThisPageButton(theme.primaryLayout, theme.secondaryLayout);
+
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		if (theme.themeFile != null) {
+			theme.progressBar.setProgress(0);
+			theme.showToast4Theme(theme.getString(R.string.download_started),
+					0);
+		}
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... args) {
+		// values[0] is the content length and values[1] the bytes read so far. For example, 51200
+		// of 204800 shows 25%. values[1] * 100 stays within int only below 21474837 bytes.
+		Integer[] values = (Integer[]) args;
+		theme.progressBar.setMax(values[0]);
+		Log.e("WebTheme", "正在下載：" + values[1]);
+		theme.progressBar.setProgress(values[1]);
+		theme.progressText.setText(new Integer(
+				(values[1] * 100) / values[0].intValue()).toString() + "%");
+	}
+
+}
