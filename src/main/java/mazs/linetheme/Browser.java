@@ -28,7 +28,7 @@ public class Browser extends BaseActivity {
     private Button confirmButton;
     private Button cancelButton;
     private GridView themeGrid = null;
-    ThemeHelper overlayState = null;
+    FloatingController overlayState = null;
 
     @Override
     public final void showThemeDialog() {
@@ -38,7 +38,7 @@ public class Browser extends BaseActivity {
 	if (path.contains(fileFilters[0])) {
 		final DialogInterface.OnClickListener okButtonListener = new ApplyThemeListener(
 			Browser.this, path);
-		final DialogInterface.OnClickListener cancelButtonListener = new CancelThemeListener(
+		final DialogInterface.OnClickListener cancelButtonListener = new CancelClickListener(
 			Browser.this);
 		// The message is the query text, the selected name, a newline, the notification text and
 		// then the full path.

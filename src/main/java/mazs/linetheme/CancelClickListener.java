@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
 
-	CancelClickListener(DeleteClickListener d) {}
+	CancelClickListener(Object owner) {}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which)

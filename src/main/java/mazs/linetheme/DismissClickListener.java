@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the given dialog; the listener argument is not kept.
+ * Closes the given dialog; the owner argument is not kept.
  */
 final class DismissClickListener implements View.OnClickListener {
 
 	private final Dialog dialog;
 
-	DismissClickListener(ThemeItemClickListener listener, Dialog d)
+	DismissClickListener(Object owner, Dialog d)
 	{
 		dialog = d;
 	}

@@ -53,9 +53,9 @@ public final class FloatingController {
     }
 
     public final void setAirplaneMode(final boolean value) {
-	// The broadcast carries the same flag as its "state" extra.
+	// The setting and the broadcast's "state" extra carry the same flag.
 	Settings.System.putInt(context.getContentResolver(),
-		Settings.Global.AIRPLANE_MODE_ON, value ? 0 : 1);
+		Settings.Global.AIRPLANE_MODE_ON, value ? 1 : 0);
 	final Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
 	intent.putExtra("state", value);
 	context.sendBroadcast(intent);

@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements AdListener {
 		if (openButtonText == null)
 			linkButton.setVisibility(View.GONE);
 		closeButton.setText(closeButtonText);
-		closeButton.setOnClickListener(new InfoCloseClickListener(this, dialog));
+		closeButton.setOnClickListener(new DismissClickListener(this, dialog));
 		if (closeButtonText == null)
 			closeButton.setVisibility(View.GONE);
 
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements AdListener {
 		builder.setView(inputView);
 		EditText inputText = (EditText) inputView.findViewById(2131230757);
 		builder.setPositiveButton(activity.getString(R.string.dialog_delete), new InputConfirmListener(activity, inputText))
-				.setNegativeButton(activity.getString(R.string.dialog_cancel), new InputCancelListener(activity))
+				.setNegativeButton(activity.getString(R.string.dialog_cancel), new CancelClickListener(activity))
 				.setIcon(2130837536).create().show();
 	}
 
@@ -225,6 +225,18 @@ public class MainActivity extends Activity implements AdListener {
 		else {
 			activity.showToast(activity.getString(2131034142), 1);
 		}
+	}
+
+	// Starts LINE through its launch intent, as restoreOriginalTheme does; false when LINE is not
+	// installed
+	static boolean launchLine(Activity activity) {
+		Intent launchIntent = activity.getPackageManager()
+				.getLaunchIntentForPackage("jp.naver.line.android");
+		if (launchIntent == null)
+			return false;
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		activity.startActivity(launchIntent);
+		return true;
 	}
 
 	@Override

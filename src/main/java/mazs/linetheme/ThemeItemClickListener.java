@@ -33,7 +33,7 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 	 * Deletes depth-first. It returns false at the first child that cannot be deleted, leaving
 	 * that child and the rest in place.
 	 */
-	final boolean deleteRecursive(File fileOrDirectory) {
+	static boolean deleteRecursive(File fileOrDirectory) {
 		boolean result = false;
 		if (fileOrDirectory.isDirectory()) {
 			File[] children = fileOrDirectory.listFiles();
@@ -50,7 +50,7 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 	 * Canonical paths resolve ".." and symlinks first. The trailing separator stops a sibling such
 	 * as "/mnt/sdcard/LineThemeX" from matching. An IOException counts as outside.
 	 */
-	private static boolean isWithinBase(File base, File dir) {
+	static boolean isWithinBase(File base, File dir) {
 		try {
 			String basePath = base.getCanonicalPath() + File.separator;
 			return dir.getCanonicalPath().startsWith(basePath);
@@ -132,7 +132,7 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// --------------- ここから画像ダウンロード --------------
 		if (info.previewUrl.equals("none")) {
 			this.theme.previewImage.setImageResource(R.drawable.none);
-			this.theme.previewImage.setOnClickListener(new PreviewImageClickListener(this, info));
+			this.theme.previewImage.setOnClickListener(new OpenLinkClickListener(this, info));
 		} else {
 			this.theme.previewTask = new PreviewLoadTask(theme)
 					.execute(new String[] { info.previewUrl });

@@ -23,8 +23,8 @@ final class ThemeSelectListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		theme.themeNameView.setText((CharSequence) themeNames.get(which));
-		// Passes the current selectedIndex, not which, along with the chosen name.
-		theme.onThemeSelected(theme.selectedIndex, (String) themeNames.get(which));
+		// which indexes the groups as it indexes their names.
+		theme.onThemeSelected(which, (String) themeNames.get(which));
 		
 	}
 

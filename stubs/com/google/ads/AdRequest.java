@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad SDK, which no registry here serves: only the members that this app calls.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK, which no registry here serves: only the members that this app calls.
+ */
+package com.google.ads;
+
+public final class AdSize {
+	public static final AdSize a = new AdSize();
+}
