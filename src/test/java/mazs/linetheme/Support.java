@@ -75,10 +75,10 @@ final class Support {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The latest toast's text, from MainActivity's own toast view or a plain one. */
+	/** The latest toast's text, from the app's own toast views (a button each) or a plain one. */
 	static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
-		TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+				: ShadowToast.getTextOfLatestToast();
 	}
 }
