@@ -40,6 +40,9 @@ final class Support {
 	static void clean() {
 		ThemeItemClickListener.deleteRecursive(new File("/mnt/sdcard/LineTheme"));
 		ThemeItemClickListener.deleteRecursive(new File("/mnt/sdcard/Android/data/jp.naver.line.android"));
+		// the folders above them, when nothing else is in them
+		for (String folder : new String[] { "/mnt/sdcard/Android/data", "/mnt/sdcard/Android", "/mnt/sdcard" })
+			new File(folder).delete();
 	}
 
 	/** Makes LINE's launcher activity known to the package manager. */
