@@ -31,12 +31,17 @@ final class ApplyThemeListener implements DialogInterface.OnClickListener {
 	static boolean copyToLine(String path) {
 		try {
 			FileChannel inChannel = new FileInputStream(path).getChannel();
-			FileChannel outChannel = new FileOutputStream(
-					"/mnt/sdcard/Android/data/jp.naver.line.android/theme/a0768339-c2d3-4189-9653-2909e9bb6f58/themefile.4")
-					.getChannel();
-			outChannel.transferFrom(inChannel, 0, inChannel.size());
-			inChannel.close();
-			outChannel.close();
+			FileChannel outChannel = null;
+			try {
+				outChannel = new FileOutputStream(
+						"/mnt/sdcard/Android/data/jp.naver.line.android/theme/a0768339-c2d3-4189-9653-2909e9bb6f58/themefile.4")
+						.getChannel();
+				outChannel.transferFrom(inChannel, 0, inChannel.size());
+			} finally {
+				inChannel.close();
+				if (outChannel != null)
+					outChannel.close();
+			}
 			return true;
 		} catch (IOException e) {
 			Log.d("ApplyThemeListener", e.toString());

@@ -198,16 +198,20 @@ public class MainActivity extends Activity implements AdListener {
 		if (new File("/mnt/sdcard/LineTheme/Original/themefile.4").exists()) {
 			try {
 				FileChannel inChannel = new FileInputStream("/mnt/sdcard/LineTheme/Original/themefile.4").getChannel();
-				FileChannel outChannel = new FileOutputStream(
-						"/mnt/sdcard/Android/data/jp.naver.line.android/theme/a0768339-c2d3-4189-9653-2909e9bb6f58/themefile.4")
-						.getChannel();
-				// FileOutputStream truncates the target when it opens, so copying size bytes from
-				// position 0 leaves no trailing bytes from a longer theme.
-				outChannel.transferFrom(inChannel, 0, inChannel.size());
-				if (inChannel != null)
-					inChannel.close();
-				if (outChannel != null)
-					outChannel.close();
+				FileChannel outChannel = null;
+				try {
+					outChannel = new FileOutputStream(
+							"/mnt/sdcard/Android/data/jp.naver.line.android/theme/a0768339-c2d3-4189-9653-2909e9bb6f58/themefile.4")
+							.getChannel();
+					// FileOutputStream truncates the target when it opens, so copying size bytes from
+					// position 0 leaves no trailing bytes from a longer theme.
+					outChannel.transferFrom(inChannel, 0, inChannel.size());
+				} finally {
+					if (inChannel != null)
+						inChannel.close();
+					if (outChannel != null)
+						outChannel.close();
+				}
 				activity.showToast(activity.getString(2131034141), 0);
 				new Intent();
 				// This is null when the package is not installed. The NullPointerException then
@@ -327,16 +331,20 @@ public class MainActivity extends Activity implements AdListener {
 							"/mnt/sdcard/Android/data/jp.naver.line.android/theme/a0768339-c2d3-4189-9653-2909e9bb6f58/themefile.4")
 							.getChannel();
 					originalFile = new File("/mnt/sdcard/LineTheme/Original/themefile.4");
-					FileChannel outChannel = new FileOutputStream("/mnt/sdcard/LineTheme/Original/themefile.4")
-							.getChannel();
-					if (! originalFile.exists())
-						originalFile.createNewFile();
-					// Copies the source's whole length, starting at position 0.
-					outChannel.transferFrom(inChannel, 0, inChannel.size());
-					if (inChannel != null)
-						inChannel.close();
-					if (outChannel != null)
-						outChannel.close();
+					FileChannel outChannel = null;
+					try {
+						outChannel = new FileOutputStream("/mnt/sdcard/LineTheme/Original/themefile.4")
+								.getChannel();
+						if (! originalFile.exists())
+							originalFile.createNewFile();
+						// Copies the source's whole length, starting at position 0.
+						outChannel.transferFrom(inChannel, 0, inChannel.size());
+					} finally {
+						if (inChannel != null)
+							inChannel.close();
+						if (outChannel != null)
+							outChannel.close();
+					}
 				}
 				catch (Exception e) {
 					e.printStackTrace();

@@ -24,8 +24,9 @@ final class PostDownloadTask extends AsyncTask {
 	}
 
 	private Boolean downloadPost(String... params) {
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(params[0]).openConnection();
+			con = (HttpURLConnection) new URL(params[0]).openConnection();
 			con.connect();
 			InputStream is = con.getInputStream();
 			int length = con.getContentLength();
@@ -33,14 +34,17 @@ final class PostDownloadTask extends AsyncTask {
 			if (!folder.exists())
 				folder.mkdirs();
 			FileOutputStream fs = new FileOutputStream(new File(folder, "line_post"));
-			byte[] data = new byte[1024];
-			int totalByte = 0;
-			for (int count; (count = is.read(data)) != -1;) {
-				fs.write(data, 0, count);
-				totalByte += count;
-				publishProgress(new Integer[] { length, totalByte });
+			try {
+				byte[] data = new byte[1024];
+				int totalByte = 0;
+				for (int count; (count = is.read(data)) != -1;) {
+					fs.write(data, 0, count);
+					totalByte += count;
+					publishProgress(new Integer[] { length, totalByte });
+				}
+			} finally {
+				fs.close();
 			}
-			fs.close();
 			is.close();
 			con.disconnect();
 			return Boolean.TRUE;
@@ -48,6 +52,10 @@ final class PostDownloadTask extends AsyncTask {
 			// No network, a bad host or a failed write: the dialog shows the fallback text
 			Log.e("PostDownloadTask", e.toString());
 			return Boolean.FALSE;
+		} finally {
+			// also closes the input stream when reading failed
+			if (con != null)
+				con.disconnect();
 		}
 	}
 
@@ -63,8 +71,11 @@ final class PostDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object... args) {
-		// values[0] is the content length and values[1] the bytes read so far
+		// values[0] is the content length, -1 when the server sends none, and values[1] the bytes
+		// read so far
 		Integer[] values = (Integer[]) args;
+		if (values[0] < 0)
+			return;
 		activity.progressDialog.setMax(values[0]);
 		activity.progressDialog.setProgress(values[1]);
 	}

@@ -29,7 +29,6 @@ final class ThemeActionClickListener implements View.OnClickListener {
 		if (!info.downloaded) {
 			theme.themeFile = new File(WebTheme.themeDir + "themefile");
 			theme.progressLayout.setVisibility(View.VISIBLE);
-			// Set before it runs: a failing download cancels itself through theme.downloadTask.
 			theme.downloadTask = new ThemeDownloadTask(theme);
 			theme.downloadTask.execute(new String[] { info.fileUrl });
 			return;

@@ -15,12 +15,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Downloads one theme into memory, then writes it on the UI thread to WebTheme.themeDir +
- * "themefile".
+ * Downloads one theme into memory, then writes it on the UI thread to "themefile" in the folder
+ * that WebTheme.themeDir named when the task was made.
  */
 final class ThemeDownloadTask extends AsyncTask {
 	
 	private WebTheme theme = null;
+	// the folder of the theme whose download this is; another dialog may change WebTheme.themeDir
+	private final String themeDir = WebTheme.themeDir;
 	
 	ThemeDownloadTask(WebTheme t)
 	{
@@ -32,15 +34,17 @@ final class ThemeDownloadTask extends AsyncTask {
 		int byteRead = 0;
 		int totalByte = 0;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		HttpURLConnection con = null;
 		try {
 			// 実行
 			Log.d("WebTheme", "download_url:" + params[0]);
 			URL url = new URL(params[0]);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
 			con.connect();
 			InputStream is = con.getInputStream();
-			// This is -1 when the server sends no length, and it becomes the progress bar maximum.
+			// This is -1 when the server sends no length; onProgressUpdate then leaves the bar as
+			// it is.
 			byteRead = con.getContentLength();// ProgressDialogの最大経過量
 
 			byte[] data = new byte[1024];
@@ -66,20 +70,24 @@ final class ThemeDownloadTask extends AsyncTask {
 		} catch (MalformedURLException e) {
 			// AsyncTaskをキャンセルする
 			Log.e("WebTheme", "MalformedURLException");
-			// If theme.downloadTask is this task, cancelling makes AsyncTask call onCancelled
-			// instead of onPostExecute, so no file is written.
-			theme.downloadTask.cancel(true);
+			// Cancelling makes AsyncTask call onCancelled instead of onPostExecute, so no file is
+			// written.
+			cancel(true);
 			e.printStackTrace();
 		} catch (IOException e) {
 			// AsyncTaskをキャンセルする
 			Log.e("WebTheme", "IOException");
-			theme.downloadTask.cancel(true);
+			cancel(true);
 			e.printStackTrace();
 		} catch (Exception e) {
 			// AsyncTaskをキャンセルする
 			Log.e("WebTheme", "Exception");
-			theme.downloadTask.cancel(true);
+			cancel(true);
 			e.printStackTrace();
+		} finally {
+			// also closes the input stream when reading failed
+			if (con != null)
+				con.disconnect();
 		}
 		return fileData;
 	}
@@ -94,8 +102,8 @@ final class ThemeDownloadTask extends AsyncTask {
 		byte[] bytes = (byte[]) obj;
 		Log.e("WebTheme", "MyAsyncTask - onPostExecute");
 
-		String themeFolderPath = WebTheme.themeDir;
-		String themeFilePath = WebTheme.themeDir + "themefile";
+		String themeFolderPath = themeDir;
+		String themeFilePath = themeDir + "themefile";
 
 		File themeFolder = new File(themeFolderPath);
 		if (!themeFolder.exists())
@@ -109,25 +117,37 @@ final class ThemeDownloadTask extends AsyncTask {
 		// ファイルを書き込むためのオブジェクトを作成
 		try {
 			FileOutputStream fs = new FileOutputStream(theme.themeFile);
-			fs.write(bytes);
-			fs.close();
+			try {
+				fs.write(bytes);
+			} finally {
+				fs.close();
+			}
 			Log.e("WebTheme", "文件保存成功");
 		} catch (FileNotFoundException e) {
 			Log.e("WebTheme", "保存失敗");
 			e.printStackTrace();
+			theme.themeFile.delete();
+			theme.showToast4Theme(theme.getString(R.string.save_failed), 1);
+			return;
 		} catch (IOException e) {
 			Log.e("WebTheme", "保存失敗");
 			e.printStackTrace();
+			theme.themeFile.delete();
+			theme.showToast4Theme(theme.getString(R.string.save_failed), 1);
+			return;
 		}
 
-		theme.downloadTask.cancel(true);
+		cancel(true);
 
 		theme.showToast4Theme(theme.getString(R.string.finish_download), 0);
-		theme.progressLayout.setVisibility(View.GONE);
-		theme.deleteButton.setVisibility(View.VISIBLE);
-		theme.actionButton.setCompoundDrawablesWithIntrinsicBounds(0,
-				R.drawable.blue_circle_plus, 0, 0);
-		theme.actionButton.setText(theme.getString(R.string.apply_theme));
+		// The dialog's views belong to the theme whose dialog is open now.
+		if (themeDir.equals(WebTheme.themeDir)) {
+			theme.progressLayout.setVisibility(View.GONE);
+			theme.deleteButton.setVisibility(View.VISIBLE);
+			theme.actionButton.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.blue_circle_plus, 0, 0);
+			theme.actionButton.setText(theme.getString(R.string.apply_theme));
+		}
 		theme.refreshState();
 		theme.showThisPageButton(theme.primaryLayout, theme.secondaryLayout);
 
@@ -147,6 +167,9 @@ final class ThemeDownloadTask extends AsyncTask {
 		// values[0] is the content length and values[1] the bytes read so far. For example, 51200
 		// of 204800 shows 25%. values[1] * 100 stays within int only below 21474837 bytes.
 		Integer[] values = (Integer[]) args;
+		// With no length (-1) there is no maximum, and another theme's open dialog is not this one's.
+		if (values[0] < 0 || !themeDir.equals(WebTheme.themeDir))
+			return;
 		theme.progressBar.setMax(values[0]);
 		Log.e("WebTheme", "正在下載：" + values[1]);
 		theme.progressBar.setProgress(values[1]);

@@ -69,8 +69,8 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// A name that leads outside the base folder, such as "../x", opens no dialog.
 		if (!isWithinBase(new File("/mnt/sdcard/LineTheme/"), new File(dirPath)))
 			return;
-		// Static and shared: DeleteConfirmListener and ThemeDownloadTask act on whichever folder
-		// was opened last.
+		// Static and shared: DeleteConfirmListener acts on whichever folder was opened last, and a
+		// ThemeDownloadTask keeps the one that was open when it was made.
 		WebTheme.themeDir = dirPath;
 		File themeFile = new File(WebTheme.themeDir + "themefile");
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -142,6 +143,37 @@ public class WebThemeTest {
 		assertEquals(View.VISIBLE, web.deleteButton.getVisibility());
 		assertEquals(web.getString(R.string.apply_theme), web.actionButton.getText().toString());
 		assertEquals("Lemon" + web.getString(R.string.downloaded_mark), item(2));
+	}
+
+	@Test
+	public void downloadKeepsToItsThemeWhenAnotherDialogOpens() throws Exception {
+		lemon.fileUrl = url(server, "/themefile");
+		open(2);
+		web.actionButton.performClick();
+		AsyncTask lemonDownload = web.downloadTask;
+		ShadowDialog.getLatestDialog().dismiss();
+		((ThemeInfo) ((ArrayList) web.themeGroups.get(0)).get(0)).previewUrl = "none";
+		open(0);
+		lemonDownload.get(5, SECONDS);
+		idle();
+		assertEquals(200000, new File("/mnt/sdcard/LineTheme/Lemon/themefile").length());
+		assertFalse(new File("/mnt/sdcard/LineTheme/Sakura/themefile").exists());
+		assertEquals(web.getString(R.string.download), web.actionButton.getText().toString());
+		assertEquals(View.GONE, web.deleteButton.getVisibility());
+	}
+
+	@Test
+	public void unsavedDownloadIsNotAnnouncedAsFinished() throws Exception {
+		lemon.fileUrl = url(server, "/themefile");
+		// a file where Lemon's folder should be: the themefile cannot be written
+		write("/mnt/sdcard/LineTheme/Lemon", new byte[0]);
+		open(2);
+		web.actionButton.performClick();
+		web.downloadTask.get(5, SECONDS);
+		idle();
+		assertEquals(web.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(web.getString(R.string.download), web.actionButton.getText().toString());
+		assertEquals("Lemon", item(2));
 	}
 
 	@Test
