@@ -46,7 +46,6 @@ final class PostDownloadTask extends AsyncTask {
 				fs.close();
 			}
 			is.close();
-			con.disconnect();
 			return Boolean.TRUE;
 		} catch (Exception e) {
 			// No network, a bad host or a failed write: the dialog shows the fallback text
