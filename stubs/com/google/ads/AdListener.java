@@ -5,9 +5,9 @@ package com.google.ads;
 
 /** What an AdView tells its listener; MainActivity implements it. */
 public interface AdListener {
-	void a();
+	void onFailedToReceiveAd();
 
-	void b();
+	void onDismissScreen();
 
-	void c();
+	void onLeaveApplication();
 }

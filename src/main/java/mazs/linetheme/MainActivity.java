@@ -244,18 +244,18 @@ public class MainActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailedToReceiveAd() {
 		Log.d("in MainActivity", "onFailedToReceiveAd");
 	}
 
 	@Override
-	public final void b() {
+	public final void onDismissScreen() {
 		adLayout.setVisibility(View.VISIBLE);
 		Log.d("in MainActivity", "onDismissScreen");
 	}
 
 	@Override
-	public final void c() {
+	public final void onLeaveApplication() {
 		Log.d("in MainActivity", "onLeaveApplication");
 	}
 
@@ -388,7 +388,7 @@ public class MainActivity extends Activity implements AdListener {
 		/***************  AdMob  ******************/	
 		// 在main布局里增加一个 AdView
 	    // 在代码中创建 AdView	  
-	    adView = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
+	    adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 	    
 	    // 获取要添加 AdView 的布局
 	    LinearLayout layout = (LinearLayout)findViewById(R.id.mainpage);

@@ -212,7 +212,7 @@ public class MainActivityTest {
 	public void adTileShownByTheListenerHidesOnTap() throws Exception {
 		MainActivity activity = launch();
 		assertEquals(View.GONE, activity.adLayout.getVisibility());
-		activity.b();
+		activity.onDismissScreen();
 		assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
 		click(activity, R.id.main_ad);
 		assertEquals(View.GONE, activity.adLayout.getVisibility());
