@@ -57,8 +57,8 @@ final class ApplyThemeListener implements DialogInterface.OnClickListener {
 			return;
 		}
 		Toast.makeText(browser, browser.getString(R.string.theme_applied), Toast.LENGTH_SHORT).show();
-		browser.overlayState = new FloatingController(browser);
-		browser.overlayState.show();
+		browser.overlayController = new FloatingController(browser);
+		browser.overlayController.show();
 		MainActivity.launchLine(browser);
 	}
 

@@ -28,7 +28,7 @@ public class Browser extends BaseActivity {
     private Button confirmButton;
     private Button cancelButton;
     private GridView themeGrid = null;
-    FloatingController overlayState = null;
+    FloatingController overlayController = null;
 
     @Override
     public final void showThemeDialog() {
@@ -42,7 +42,7 @@ public class Browser extends BaseActivity {
 			Browser.this);
 		// The message is the query text, the selected name, a newline, the notification text and
 		// then the full path.
-		AlertDialog.Builder perBuilderr = new android.app.AlertDialog.Builder(Browser.this)
+		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Browser.this)
 		.setTitle(this.getString(R.string.ftheme_question)).setMessage(
 			new StringBuilder(this.getString(R.string.ftheme_query))
 				.append(name).append("\n")
@@ -52,7 +52,7 @@ public class Browser extends BaseActivity {
 			okButtonListener).setNegativeButton(
 			this.getString(R.string.message_cancel),
 			cancelButtonListener);
-		perBuilderr.show();
+		builder.show();
 	}
     }
 
@@ -72,14 +72,14 @@ public class Browser extends BaseActivity {
 	// The custom warning toast shows on every onCreate, so it appears again whenever the activity
 	// is recreated. It sits 100 px above the bottom.
 	LayoutInflater inflater = LayoutInflater.from(this);
-	View full = inflater.inflate(R.layout.toast_background, null);
-	Button toastText = (Button) full.findViewById(R.id.textView1);
+	View toastView = inflater.inflate(R.layout.toast_background, null);
+	Button toastText = (Button) toastView.findViewById(R.id.textView1);
 	toastText.setText(this.getString(R.string.warning_msg));
-	Toast waterfall = new Toast(Browser.this.getApplicationContext());
-	waterfall.setDuration(Toast.LENGTH_SHORT);
-	waterfall.setView(full);
-	waterfall.setGravity(Gravity.BOTTOM, 0, 100);
-	waterfall.show();
+	Toast warningToast = new Toast(Browser.this.getApplicationContext());
+	warningToast.setDuration(Toast.LENGTH_SHORT);
+	warningToast.setView(toastView);
+	warningToast.setGravity(Gravity.BOTTOM, 0, 100);
+	warningToast.show();
 
 	this.themeGrid = ((GridView) findViewById(R.id.themeGrid));
 	// pathView is inherited, and it must be set before populateGrid runs.

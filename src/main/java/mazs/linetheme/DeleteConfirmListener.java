@@ -22,11 +22,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		File themefile = new File(WebTheme.themeDir);
+		File themeFolder = new File(WebTheme.themeDir);
 		// If the folder is already gone, nothing happens and the prompt is not dismissed here.
-		if (themefile.exists()) {
+		if (themeFolder.exists()) {
 			// The buttons below switch to the download state whatever deleteRecursive returns.
-			parent.parent.deleteRecursive(themefile);
+			parent.parent.deleteRecursive(themeFolder);
 			parent.parent.theme.showToast4Theme(parent.parent.theme.getString(R.string.finish_delete), 0);
 			dialog.dismiss();
 			parent.parent.theme.refreshState();

@@ -36,8 +36,8 @@ public final class QuickToggleView extends LinearLayout {
         this.addView(closeButton, params);
         closeButton.setOnClickListener(new CloseOverlayListener(this));
 
-        final ImageView iconicon = new ImageView(context);
-        iconicon.setImageResource(R.drawable.not_box);
-        this.addView(iconicon, params);
+        final ImageView icon = new ImageView(context);
+        icon.setImageResource(R.drawable.not_box);
+        this.addView(icon, params);
     }
 }

@@ -16,10 +16,10 @@ public final class ThemeAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private String[] labels;
 
-    public ThemeAdapter(final Context context, final String[] values, final Integer[] DrawableIds) {
+    public ThemeAdapter(final Context context, final String[] labels, final Integer[] iconIds) {
         this.inflater = LayoutInflater.from(context);
-        this.labels = values;
-        this.iconIds = DrawableIds;
+        this.labels = labels;
+        this.iconIds = iconIds;
     }
 
     /**

@@ -31,7 +31,7 @@ final class ThemeDownloadTask extends AsyncTask {
 	
 	private byte[] downloadData(String... params) {
 		byte[] fileData = null;
-		int byteRead = 0;
+		int length = 0;
 		int totalByte = 0;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		HttpURLConnection con = null;
@@ -45,7 +45,7 @@ final class ThemeDownloadTask extends AsyncTask {
 			InputStream is = con.getInputStream();
 			// This is -1 when the server sends no length; onProgressUpdate then leaves the bar as
 			// it is.
-			byteRead = con.getContentLength();// ProgressDialogの最大経過量
+			length = con.getContentLength();// ProgressDialogの最大経過量
 
 			byte[] data = new byte[1024];
 			totalByte = 0;
@@ -60,7 +60,7 @@ final class ThemeDownloadTask extends AsyncTask {
 				baos.flush();
 				totalByte += count;
 				// ダウンロード経過を通知
-				publishProgress(new Integer[] { byteRead, totalByte });
+				publishProgress(new Integer[] { length, totalByte });
 			}
 			Log.e("WebTheme", "MyAsyncTask - doInBackground 準備is.close()");
 			is.close();

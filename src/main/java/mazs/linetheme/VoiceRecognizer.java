@@ -70,11 +70,11 @@ public final class VoiceRecognizer {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch")));
         } else {
             try {
-                final Intent car_mode_recognition_intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                car_mode_recognition_intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                car_mode_recognition_intent.putExtra("android.speech.extra.PROMPT", prompt);
-                car_mode_recognition_intent.putExtra("android.speech.extra.MAX_RESULTS", maxResults);
-                activity.startActivityForResult(car_mode_recognition_intent, requestCode);
+                final Intent recognitionIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                recognitionIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                recognitionIntent.putExtra("android.speech.extra.PROMPT", prompt);
+                recognitionIntent.putExtra("android.speech.extra.MAX_RESULTS", maxResults);
+                activity.startActivityForResult(recognitionIntent, requestCode);
             } catch (Exception e) {
                 final AlertDialog.Builder b = new AlertDialog.Builder(activity);
                 b.setTitle("Error").setMessage(e.getMessage()).show();

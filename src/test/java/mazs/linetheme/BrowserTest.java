@@ -90,7 +90,7 @@ public class BrowserTest {
 		assertEquals("/mnt/sdcard/LineTheme/Dark/themefile", path());
 		assertEquals("dark theme", read(LINE_THEME));
 		assertEquals(browser.getString(R.string.theme_applied), ShadowToast.getTextOfLatestToast());
-		assertTrue(browser.overlayState.overlay.isAttachedToWindow());
+		assertTrue(browser.overlayController.overlay.isAttachedToWindow());
 		assertEquals("jp.naver.line.android", shadowOf(browser).getNextStartedActivity().getComponent().getPackageName());
 	}
 
@@ -107,7 +107,7 @@ public class BrowserTest {
 		applyDarkTheme();
 		WifiManager wifi = (WifiManager) browser.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
-		ImageView toggle = (ImageView) browser.overlayState.overlay.getChildAt(0);
+		ImageView toggle = (ImageView) browser.overlayController.overlay.getChildAt(0);
 
 		toggle.performClick();
 		assertEquals(1, Settings.System.getInt(browser.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON));
@@ -126,10 +126,10 @@ public class BrowserTest {
 	@Test
 	public void overlayFollowsADragAndCloses() {
 		applyDarkTheme();
-		QuickToggleView overlay = browser.overlayState.overlay;
+		QuickToggleView overlay = browser.overlayController.overlay;
 		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 500, 0));
-		assertEquals(300 - overlay.getWidth(), browser.overlayState.layoutParams.x);
-		assertEquals(500 - overlay.getHeight(), browser.overlayState.layoutParams.y);
+		assertEquals(300 - overlay.getWidth(), browser.overlayController.layoutParams.x);
+		assertEquals(500 - overlay.getHeight(), browser.overlayController.layoutParams.y);
 		overlay.getChildAt(1).performClick();
 		idle();
 		assertFalse(overlay.isAttachedToWindow());
