@@ -42,7 +42,7 @@ public class Browser extends BaseActivity {
 			Browser.this);
 		// The message is the query text, the selected name, a newline, the notification text and
 		// then the full path.
-		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Browser.this)
+		AlertDialog.Builder builder = new AlertDialog.Builder(Browser.this)
 		.setTitle(this.getString(R.string.ftheme_question)).setMessage(
 			new StringBuilder(this.getString(R.string.ftheme_query))
 				.append(name).append("\n")

@@ -27,7 +27,6 @@ public final class FloatingController {
 	final DisplayMetrics displaymetrics = new DisplayMetrics();
 	((Activity) context).getWindowManager().getDefaultDisplay()
 		.getMetrics(displaymetrics);
-	final int deviceHeight = displaymetrics.heightPixels;
 	this.windowManager = (WindowManager) this.context
 		.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	this.layoutParams = new WindowManager.LayoutParams();

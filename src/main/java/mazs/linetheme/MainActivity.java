@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements AdListener {
 			for (int i = 0; i < list.size(); i++) {
 				// Lines are joined with "\n", but Html.fromHtml treats newlines as plain
 				// whitespace, so visible line breaks must come from tags in the file itself.
-				activity.postText = activity.postText + (String) list.get(i) + "\n";
+				activity.postText = activity.postText + list.get(i) + "\n";
 			}
 			// Both branches pass null link text, so the dialog never shows a link button.
 			activity.showInfoDialog(activity.getString(2131034137), Html.fromHtml(activity.postText), null, null,
@@ -213,7 +213,6 @@ public class MainActivity extends Activity implements AdListener {
 						outChannel.close();
 				}
 				activity.showToast(activity.getString(2131034141), 0);
-				new Intent();
 				// This is null when the package is not installed. The NullPointerException then
 				// lands in the catch below, after the file has already been copied.
 				Intent launchIntent = activity.getPackageManager()

@@ -33,7 +33,7 @@ final class PreviewLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		super.onPostExecute((Void) obj);
+		super.onPostExecute(obj);
 		// A null bitmap, meaning the load failed, leaves the placeholder image unchanged.
 		if (theme.previewBitmap != null) {
 			theme.previewImage.setImageBitmap(theme.previewBitmap);

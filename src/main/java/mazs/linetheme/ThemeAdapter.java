@@ -33,7 +33,7 @@ public final class ThemeAdapter extends BaseAdapter {
      * The item is just the boxed position.
      */
     public final Object getItem(final int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public final long getItemId(final int position) {
@@ -45,7 +45,7 @@ public final class ThemeAdapter extends BaseAdapter {
         View view = convertView;
         // New rows store their holder in the tag, and recycled rows read it back.
         if (convertView == null) {
-            viewHolder = new ThemeViewHolder(this, (byte) 0);
+            viewHolder = new ThemeViewHolder();
             view = this.inflater.inflate(R.layout.multi_line_list_item, null);
             viewHolder.icon = ((ImageView) view.findViewById(R.id.app_icon));
             viewHolder.title = ((TextView) view.findViewById(R.id.app_title));
@@ -56,7 +56,7 @@ public final class ThemeAdapter extends BaseAdapter {
             viewHolder = (ThemeViewHolder) view.getTag();
         }
 
-        viewHolder.icon.setImageResource(this.iconIds[position].intValue());
+        viewHolder.icon.setImageResource(this.iconIds[position]);
         // Each label must be "title,subtitle" with a comma. "Dark,By me" gives "Dark" and "By me",
         // and any text after a second comma is dropped.
         viewHolder.title.setText(this.labels[position].split(",")[0]);

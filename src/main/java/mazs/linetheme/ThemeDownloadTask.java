@@ -102,14 +102,11 @@ final class ThemeDownloadTask extends AsyncTask {
 		byte[] bytes = (byte[]) obj;
 		Log.e("WebTheme", "MyAsyncTask - onPostExecute");
 
-		String themeFolderPath = themeDir;
-		String themeFilePath = themeDir + "themefile";
-
-		File themeFolder = new File(themeFolderPath);
+		File themeFolder = new File(themeDir);
 		if (!themeFolder.exists())
 			themeFolder.mkdirs();
 
-		theme.themeFile = new File(themeFilePath);
+		theme.themeFile = new File(themeDir + "themefile");
 		// Any earlier file is removed so the new bytes replace it.
 		if (theme.themeFile.exists())
 			theme.themeFile.delete();
@@ -173,8 +170,7 @@ final class ThemeDownloadTask extends AsyncTask {
 		theme.progressBar.setMax(values[0]);
 		Log.e("WebTheme", "正在下載：" + values[1]);
 		theme.progressBar.setProgress(values[1]);
-		theme.progressText.setText(new Integer(
-				(values[1] * 100) / values[0].intValue()).toString() + "%");
+		theme.progressText.setText((values[1] * 100) / values[0] + "%");
 	}
 
 }

@@ -11,7 +11,6 @@ final class ThemePagerAdapter extends PagerAdapter {
     private WebTheme theme;
 
     ThemePagerAdapter(final WebTheme theme) {
-	super();
 	this.theme = theme;
     }
 

@@ -11,14 +11,4 @@ final class ThemeViewHolder {
     ImageView icon;
     TextView title;
     TextView subtitle;
-    
-    private ThemeViewHolder(ThemeAdapter themeAdapter) {
-    	
-    }
-    /**
-     * The byte argument is ignored.
-     */
-    ThemeViewHolder(ThemeAdapter themeAdapter, byte b) {
-    	this(themeAdapter);
-    }
 }

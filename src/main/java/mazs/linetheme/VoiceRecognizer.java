@@ -38,7 +38,7 @@ public final class VoiceRecognizer {
         try {
             results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             for (int i = 0; i < results.size(); i++) {
-                resultString = new StringBuilder(resultString).append(results.get(i)).toString();
+                resultString += results.get(i);
             }
 
             if ((resultString.length() <= 0) || (results.size() <= 0)) {
