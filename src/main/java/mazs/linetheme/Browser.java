@@ -61,7 +61,7 @@ public class Browser extends BaseActivity {
 	setContentView(R.layout.theme_page);
 
 	// On Honeycomb or higher, set up the action bar.
-	if (Build.VERSION.SDK_INT >= 11) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    final ActionBar actionBar = getActionBar();
 	    actionBar.setSubtitle(this.getString(R.string.browse_sub));
 	    actionBar.setTitle(this.getString(R.string.browse));

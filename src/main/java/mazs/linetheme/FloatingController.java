@@ -55,7 +55,7 @@ public final class FloatingController {
 	// The setting and the broadcast's "state" extra carry the same flag.
 	Settings.System.putInt(context.getContentResolver(),
 		Settings.Global.AIRPLANE_MODE_ON, value ? 1 : 0);
-	final Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+	final Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 	intent.putExtra("state", value);
 	context.sendBroadcast(intent);
     }

@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements AdListener {
 				// lands in the catch below, after the file has already been copied.
 				Intent launchIntent = activity.getPackageManager()
 						.getLaunchIntentForPackage("jp.naver.line.android");
-				launchIntent.addCategory("android.intent.category.LAUNCHER");
+				launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				activity.startActivity(launchIntent);
 			}
 			catch (Exception e) {
@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements AdListener {
 				.getLaunchIntentForPackage("jp.naver.line.android");
 		if (launchIntent == null)
 			return false;
-		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		activity.startActivity(launchIntent);
 		return true;
 	}
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements AdListener {
 		/*
 		 * 初めてアプリを開いたら、現在上位されているLINEテーマをバックアップだけする
 		 */
-		preferences = getSharedPreferences("LineThemeBackup", 0);
+		preferences = getSharedPreferences("LineThemeBackup", MODE_PRIVATE);
 		// Defaults to true, so a fresh install with no stored key takes the backup branch.
 		isFirstEnter = preferences.getBoolean(firstEnterKey, true);
 

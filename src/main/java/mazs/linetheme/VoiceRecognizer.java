@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public final class VoiceRecognizer {
     /**
      * Results arrive in the activity's onActivityResult, which must match this request code.
      */
-    private int requestCode = 130679;
+    static final int requestCode = 130679;
 
     public VoiceRecognizer(final Activity callingActivity) {
         this.activity = callingActivity;
@@ -36,7 +37,7 @@ public final class VoiceRecognizer {
         Log.d("getResultAfterStartRecogition", "------start-----");
         String resultString = "";
         try {
-            results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+            results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             for (int i = 0; i < results.size(); i++) {
                 resultString += results.get(i);
             }
@@ -63,17 +64,17 @@ public final class VoiceRecognizer {
 
     public final void startRecognition() {
         final PackageManager pm = activity.getPackageManager();
-        final List activities_list = pm.queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+        final List activities_list = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
         // With no recognizer installed, the store page for voice search opens instead and no
         // result comes back.
         if (activities_list.size() == 0) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch")));
         } else {
             try {
-                final Intent recognitionIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                recognitionIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                recognitionIntent.putExtra("android.speech.extra.PROMPT", prompt);
-                recognitionIntent.putExtra("android.speech.extra.MAX_RESULTS", maxResults);
+                final Intent recognitionIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                recognitionIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                recognitionIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
+                recognitionIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, maxResults);
                 activity.startActivityForResult(recognitionIntent, requestCode);
             } catch (Exception e) {
                 final AlertDialog.Builder b = new AlertDialog.Builder(activity);

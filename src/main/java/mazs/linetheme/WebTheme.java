@@ -195,8 +195,7 @@ public class WebTheme extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// VoiceRecognizer's request code
-		if (requestCode != 130679)
+		if (requestCode != VoiceRecognizer.requestCode)
 			return;
 		ArrayList results = VoiceRecognizer.getRecognitionResults(data);
 		if (results.size() > 0)
