@@ -65,7 +65,6 @@ final class ThemeDownloadTask extends AsyncTask {
 			Log.e("WebTheme", "MyAsyncTask - doInBackground 準備is.close()");
 			is.close();
 			Log.e("WebTheme", "MyAsyncTask - doInBackground 準備con.disconnect()");
-			con.disconnect();
 			fileData = baos.toByteArray();
 		} catch (MalformedURLException e) {
 			// AsyncTaskをキャンセルする
@@ -85,7 +84,7 @@ final class ThemeDownloadTask extends AsyncTask {
 			cancel(true);
 			e.printStackTrace();
 		} finally {
-			// also closes the input stream when reading failed
+			// the one disconnect, which also closes the input stream when reading failed
 			if (con != null)
 				con.disconnect();
 		}
